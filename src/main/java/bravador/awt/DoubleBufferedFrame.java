@@ -162,12 +162,12 @@ public abstract class DoubleBufferedFrame extends Frame
         show();
     }
 
-    public void show (int centerOverTop)
+    public void show (int position)
     {
         pack();
         pack();
 
-        center (centerOverTop);
+        center (position);
         show();
     }
 
